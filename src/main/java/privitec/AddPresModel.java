@@ -112,8 +112,8 @@ class AddPresModel extends JDialog
         
         if(pModel != null)
         {
-            editModel = pModel.copy();
-            updateData(pModel);
+            editModel = pModel;
+            updateData(pModel.copy());
             isAdd = false;
         }
         else
@@ -423,8 +423,7 @@ class AddPresModel extends JDialog
                 }
                 if(temp != null)
                 {
-                    pmm.removeComponentModel(temp);
-                    pmm.addComponentModel(model);
+                    pmm.getComponentModels().set(pmm.getComponentModels().indexOf(temp), model);
                 }
             }
         }

@@ -134,13 +134,12 @@ public class PriviTecTest {
 	@Test
 	public void editModelRefillsDialogAndParentsHoldIt() {
 		example();
-		AddPresModel d = editModel("App");
-		assertEquals("App", d.pmnEntry.getText());
-		assertEquals("Main : Settings", d.cpmDisplay.getText());
-		assertEquals(Arrays.asList("appTitle"), items(d.wDisplay));
-		click(d.wDisplay, 0, 2, LEFT);
-		run(d.cancel::doClick);
-		assertEquals("appTitle", model("App").getWidgets().get(0).getWidgetName());
+		AddPresModel settings = editModel("Settings");
+		assertEquals("Settings", settings.pmnEntry.getText());
+		click(settings.wDisplay, 0, 2, LEFT);
+		run(settings.cancel::doClick);
+		assertEquals(2, model("Settings").getWidgets().size());
+		assertTrue(model("App").getCompModels().contains(model("Settings")));
 
 		AddPresModel main = editModel("Main");
 		assertEquals(Arrays.asList("okButton", "logo"), items(main.wDisplay));
@@ -149,8 +148,12 @@ public class PriviTecTest {
 		assertEquals(Arrays.asList("logo"), items(main.wDisplay));
 		run(() -> { main.behEntry.setText("I_Settings"); main.addWidget.doClick(); main.save.doClick(); });
 		assertEquals(1, Collections.frequency(items(app.PMList), "Main"));
-		assertTrue(model("App").getCompModels().contains(model("Main")));
 		assertEquals(Arrays.asList("I_Settings"), model("Main").getWidgets().get(1).getBehaviour());
+		assertEquals(Arrays.asList(model("Main"), model("Settings")), model("App").getCompModels());
+		AddPresModel d = editModel("App");
+		assertEquals("App", d.pmnEntry.getText());
+		assertEquals("Main : Settings", d.cpmDisplay.getText());
+		assertEquals(Arrays.asList("appTitle"), items(d.wDisplay));
 	}
 
 	@Test
