@@ -46,6 +46,7 @@ class AddEdPIM extends JDialog{
      */
     public AddEdPIM(JFrame frame, String name, PresentationModel pm, Vector<PIM> pims, PIM inpim){
         super(frame, true);
+        caller = frame;
         thePIMs = pims;
         
         setTitle(name + " PIM");

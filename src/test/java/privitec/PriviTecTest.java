@@ -256,6 +256,7 @@ public class PriviTecTest {
 		examplePIM();
 		AddEdPIM p = editPIM();
 		click(p.transDisplay, 0, 1, RIGHT);
+		assertEquals(app.mainWin, showing(DelTrans.class).getOwner());
 		run(showing(DelTrans.class).no::doClick);
 		assertEquals(2, items(p.transDisplay).size());
 		click(p.transDisplay, 0, 1, RIGHT);
