@@ -63,6 +63,7 @@ public class TestPreview extends JDialog
 		add(title, new Rectangle(1,1,30,1));
 		add(display, new Rectangle(1,3,30,27));
 		add(close, new Rectangle(28,31,3,1));
+		add(generateXML, new Rectangle(1,31,4,1));
 	}
 	
 	/**
@@ -140,13 +141,13 @@ public class TestPreview extends JDialog
 				
 				if(currentUIState.equals(t.getUIState()))
 				{
-					if(!t.getBehaviour().equals("Quit"))
+					if(!"Quit".equals(t.getBehaviour()))
 					{
 						writeTest(t.getWidgetName(), rootElement, document);
 						System.out.println(t);
 					}
 					//if it's a I_ behaviour, move to the new ui state
-					if(t.getBehaviour().startsWith("I_"))
+					if(t.getBehaviour() != null && t.getBehaviour().startsWith("I_"))
 					{
 						currentUIState = t.getBehaviour().substring(2);
 					}

@@ -32,10 +32,13 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 /**
  * Runs each job of PriviTec through its own windows, as a person does: its buttons, menu items and list clicks.
@@ -214,6 +217,24 @@ public class PriviTecTest {
 		assertTrue(text, text.contains("UIState(Main) => Widget(logo) & Visible(logo) & Active(logo) \n"));
 		assertTrue(text, text.contains("UIState(Settings) => Widget(quitButton) & Visible(quitButton) & Active(quitButton) & hasBehaviour(quitButton, Quit)\n"));
 		assertEquals(5, text.split("\n").length);
+	}
+
+	@Test
+	public void generateXMLWritesTestScript() throws Exception {
+		TestPreview t = tests();
+		run(get(() -> find(t, JButton.class)).stream().filter(b -> b.getText().equals("Generate XML")).findFirst().get()::doClick);
+		Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("tests.xml"));
+		assertEquals("TestScript", xml.getDocumentElement().getTagName());
+		NodeList tests = xml.getElementsByTagName("Test");
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < tests.getLength(); i++) {
+			NodeList parts = tests.item(i).getChildNodes();
+			assertEquals("componentName", parts.item(0).getNodeName());
+			assertEquals("actionDescription", parts.item(4).getNodeName());
+			names.add(parts.item(0).getTextContent());
+		}
+		assertTrue(names.toString(), names.containsAll(Arrays.asList("okButton", "logo", "backButton")));
+		assertFalse(names.contains("quitButton"));
 	}
 
 	@Test
