@@ -409,7 +409,8 @@ class AddPresModel extends JDialog
         PresentationModel model = new PresentationModel(s,tempdata,tempcomps);
         presModels.add(model);
         for(PresentationModel c : tempcomps)
-            presModels.add(c);
+            if(!presModels.contains(c))
+                presModels.add(c);
         if(isAdd == false)
         {
             PresentationModel doitfirst = null;

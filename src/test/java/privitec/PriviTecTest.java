@@ -103,6 +103,15 @@ public class PriviTecTest {
 		run(d.save::doClick);
 		assertFalse(d.isShowing());
 		assertEquals(Arrays.asList("App", "Main", "Settings"), items(app.PMList));
+
+		AddPresModel top = openModel();
+		for (String name : new String[] {"Main", "Settings"})
+			run(() -> { top.pmlist.setSelectedItem(name); top.addPMtoComp.doClick(); });
+		fill(top, "Top", new String[0][]);
+		assertEquals("Main : Settings", top.cpmDisplay.getText());
+		run(top.save::doClick);
+		assertEquals(Arrays.asList("App", "Main", "Settings", "Top"), items(app.PMList));
+		assertEquals(Arrays.asList(model("Main"), model("Settings")), model("Top").getCompModels());
 	}
 
 	@Test
