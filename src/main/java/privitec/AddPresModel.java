@@ -371,7 +371,7 @@ class AddPresModel extends JDialog
         if(ss.size() > 1)
         {
             cpmDisplay.setText(ss.get(0));
-            for( int i = ss.size()-1; i >= 1; i--)
+            for( int i = 1; i < ss.size(); i++)
                  cpmDisplay.setText(cpmDisplay.getText() +  " : " + ss.get(i));
         }
              

@@ -107,11 +107,12 @@ public class PriviTecTest {
 		AddPresModel top = openModel();
 		for (String name : new String[] {"Main", "Settings"})
 			run(() -> { top.pmlist.setSelectedItem(name); top.addPMtoComp.doClick(); });
-		fill(top, "Top", new String[0][]);
-		assertEquals("Main : Settings", top.cpmDisplay.getText());
+		fill(top, "Top", new String[0][], "X", "Y");
+		run(() -> { top.cpmEntry.setText("X"); top.removePModel.doClick(); });
+		assertEquals("Main : Settings : Y", top.cpmDisplay.getText());
 		run(top.save::doClick);
-		assertEquals(Arrays.asList("App", "Main", "Settings", "Top"), items(app.PMList));
-		assertEquals(Arrays.asList(model("Main"), model("Settings")), model("Top").getCompModels());
+		assertEquals(Arrays.asList("App", "Main", "Settings", "Top", "Y"), items(app.PMList));
+		assertEquals(Arrays.asList(model("Main"), model("Settings"), model("Y")), model("Top").getCompModels());
 	}
 
 	@Test
