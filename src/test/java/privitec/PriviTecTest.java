@@ -287,8 +287,9 @@ public class PriviTecTest {
 		examplePIM();
 		AddEdPIM p = editPIM();
 		click(p.transDisplay, 0, 1, RIGHT);
-		assertEquals(app.mainWin, showing(DelTrans.class).getOwner());
-		run(showing(DelTrans.class).no::doClick);
+		DelTrans ask = showing(DelTrans.class);
+		assertEquals(app.mainWin, ask.getOwner());
+		run(ask.no::doClick);
 		assertEquals(2, items(p.transDisplay).size());
 		click(p.transDisplay, 0, 1, RIGHT);
 		run(showing(DelTrans.class).yes::doClick);
