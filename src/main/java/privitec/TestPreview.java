@@ -94,7 +94,7 @@ public class TestPreview extends JDialog
 		//Get a document factory
 		DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 		
-		String currentUIState = remainingTests.get(0).getUIState();
+		String currentUIState = remainingTests.isEmpty() ? null : remainingTests.get(0).getUIState();
 		try
 		{
 			DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
@@ -117,18 +117,32 @@ public class TestPreview extends JDialog
 				//move to another state if we have to
 				if(!currentUIState.equals(testToWrite.getUIState()))
 				{
+					//the states from which the test's state can be reached through I_ behaviours
+					ArrayList<String> canReach = new ArrayList<String>();
+					canReach.add(testToWrite.getUIState());
+					for(int i = 0; i < canReach.size(); i++)
+					{
+						for(PMTest t : tests)
+						{
+							if(("I_" + canReach.get(i)).equals(t.getBehaviour()) && !canReach.contains(t.getUIState()))
+							{
+								canReach.add(t.getUIState());
+							}
+						}
+					}
 					ArrayList<PMTest> possibleStates = new ArrayList<PMTest>();
 					for(PMTest t : tests)
 					{
-						if(t.getUIState().equals(currentUIState))
+						if(t.getUIState().equals(currentUIState) && t.getBehaviour() != null && t.getBehaviour().startsWith("I_") && canReach.contains(t.getBehaviour().substring(2)))
 						{
 							possibleStates.add(t);
 						}
 					}
 					if(possibleStates.size() == 0)
 					{
-						//cant move from current state!
+						//cant move from current state to the test's state: leave the test out
 						System.err.println("Cannot move from " + currentUIState);
+						remainingTests.remove(0);
 						continue;
 					}
 					Random rand = new Random();

@@ -232,7 +232,7 @@ public class PriviTecTest {
 	@Test
 	public void generateXMLWritesTestScript() throws Exception {
 		TestPreview t = tests();
-		run(get(() -> find(t, JButton.class)).stream().filter(b -> b.getText().equals("Generate XML")).findFirst().get()::doClick);
+		run(button(t, "Generate XML")::doClick);
 		Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("tests.xml"));
 		assertEquals("TestScript", xml.getDocumentElement().getTagName());
 		NodeList tests = xml.getElementsByTagName("Test");
@@ -245,6 +245,23 @@ public class PriviTecTest {
 		}
 		assertTrue(names.toString(), names.containsAll(Arrays.asList("okButton", "logo", "backButton")));
 		assertFalse(names.contains("quitButton"));
+
+		//the walk reaches Help, which has no tests: what cannot be reached from there is left out
+		run(button(t, "Close")::doClick);
+		run(showing(PMPreview.class).close::doClick);
+		run(showing(AddPresModel.class).cancel::doClick);
+		AddPresModel d = openModel();
+		fill(d, "Shop", new String[0][], "Home");
+		run(d.save::doClick);
+		d = editModel("Home");
+		fill(d, "Home", new String[][] {{"helpButton", "interaction", "I_Help"}, {"buyButton", "interaction", "S_buy"}});
+		run(d.save::doClick);
+		press(editModel("Shop").preview);
+		press(showing(PMPreview.class).generateTests);
+		run(button(showing(TestPreview.class), "Generate XML")::doClick);
+		tests = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("tests.xml")).getElementsByTagName("componentName");
+		assertEquals(1, tests.getLength());
+		assertEquals("helpButton", tests.item(0).getTextContent());
 	}
 
 	@Test
@@ -508,6 +525,10 @@ public class PriviTecTest {
 				found.addAll(find((Container)x, type));
 		}
 		return found;
+	}
+
+	static JButton button(Container c, String text) {
+		return get(() -> find(c, JButton.class)).stream().filter(b -> b.getText().equals(text)).findFirst().get();
 	}
 
 	static String read(String file) throws Exception {
