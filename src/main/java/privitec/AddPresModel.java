@@ -413,6 +413,10 @@ class AddPresModel extends JDialog
                 presModels.add(c);
         if(isAdd == false)
         {
+            // components taken off this model stay models of their own
+            for(PresentationModel c : editcomps)
+                if(!presModels.contains(c))
+                    presModels.add(c);
             PresentationModel doitfirst = null;
             for(PresentationModel pmm : presModels)
             {
