@@ -554,6 +554,7 @@ class AddPresModel extends JDialog
                 temp = m;
         }
         presModels.remove(temp);
+        pmlist.removeItem(editName);
         ArrayList<PresentationModel> presComp = new ArrayList();
         
         for(PresentationModel pp : tempcomps)
@@ -568,6 +569,7 @@ class AddPresModel extends JDialog
         for(PresentationModel dd : presComp)
         {
             presModels.remove(dd);
+            pmlist.removeItem(dd.getName());
         }
         
         

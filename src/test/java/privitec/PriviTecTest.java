@@ -167,6 +167,8 @@ public class PriviTecTest {
 		assertEquals("App", d.pmnEntry.getText());
 		assertEquals("Main : Settings", d.cpmDisplay.getText());
 		assertEquals(Arrays.asList("appTitle"), items(d.wDisplay));
+		run(() -> { d.pmlist.setSelectedItem("Main"); d.addPMtoComp.doClick(); }); //App and its components are not offered
+		assertEquals("Main : Settings", d.cpmDisplay.getText());
 		run(() -> { d.cpmEntry.setText("Settings"); d.removePModel.doClick(); d.save.doClick(); });
 		assertEquals(Arrays.asList(model("Main")), model("App").getCompModels());
 		assertEquals(Arrays.asList("App", "Main", "Settings"), items(app.PMList)); //taken off App, Settings stays a model
