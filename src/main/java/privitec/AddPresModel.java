@@ -423,7 +423,7 @@ class AddPresModel extends JDialog
                 PresentationModel temp = null;
                 for(PresentationModel x : pmm.getComponentModels())
                 {
-                    if(x.getName().compareTo(model.getName()) == 0)
+                    if(x.getName().compareTo(editName) == 0)
                         temp = x;
                 }
                 if(temp != null)

@@ -172,6 +172,9 @@ public class PriviTecTest {
 		run(() -> { d.cpmEntry.setText("Settings"); d.removePModel.doClick(); d.save.doClick(); });
 		assertEquals(Arrays.asList(model("Main")), model("App").getCompModels());
 		assertEquals(Arrays.asList("App", "Main", "Settings"), items(app.PMList)); //taken off App, Settings stays a model
+		AddPresModel m = editModel("Main");
+		run(() -> { m.pmnEntry.setText("Home"); m.save.doClick(); });
+		assertEquals(Arrays.asList(model("Home")), model("App").getCompModels()); //renamed, App holds the edited model
 	}
 
 	@Test
