@@ -112,6 +112,10 @@ public class DelPModel extends JDialog {
             }
             
             presModels.remove(pm);
+            // drop the deleted component from the models that remain
+            for (PresentationModel other : presModels) {
+                other.removeComponentModel(pm);
+            }
             
         }
         

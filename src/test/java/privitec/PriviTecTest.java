@@ -201,9 +201,12 @@ public class PriviTecTest {
 		run(showing(DelPModel.class).yesthis::doClick);
 		assertEquals(Arrays.asList("App", "Settings"), items(app.PMList));
 		assertEquals(Arrays.asList(model("Settings")), model("App").getCompModels());
+		AddPresModel other = openModel();
+		run(() -> { other.pmlist.setSelectedItem("Settings"); other.addPMtoComp.doClick(); other.pmnEntry.setText("Other"); other.save.doClick(); });
 		click(app.PMList, 0, 1, RIGHT);
 		run(showing(DelPModel.class).yesall::doClick);
-		assertEquals(0, items(app.PMList).size());
+		assertEquals(Arrays.asList("Other"), items(app.PMList));
+		assertEquals(0, model("Other").getCompModels().size()); //the deleted component is dropped from Other too
 	}
 
 	@Test
