@@ -156,10 +156,10 @@ class AddEdPIM extends JDialog{
                     if(trany == null) return;
                     
                     //set from, to, guard to selected transition
-                    String[] dets = trany.split(" ");
-                    String from = dets[0];
-                    String to = dets[2];
-                    String guard = dets[4].substring(0,dets[4].length()-1);
+                    Transition sel = newPIM.getTransitions().get(transDisplay.getSelectedIndex());
+                    String from = sel.getStart();
+                    String to = sel.getEnd();
+                    String guard = sel.getBehaviour();
                     fromStateSel.setSelectedItem(from);
                     toStateSel.setSelectedItem(to);
                     iBehSel.setSelectedItem(guard);
@@ -184,10 +184,10 @@ class AddEdPIM extends JDialog{
                     if(trany == null) return;
                     
                     //read from, to, guard of the selected transition
-                    String[] dets = trany.split(" ");
-                    String from = dets[0];
-                    String to = dets[2];
-                    String guard = dets[4].substring(0,dets[4].length()-1);
+                    Transition sel = newPIM.getTransitions().get(transDisplay.getSelectedIndex());
+                    String from = sel.getStart();
+                    String to = sel.getEnd();
+                    String guard = sel.getBehaviour();
                     
                     //find the selected transition
                     ArrayList<Transition> transitions = newPIM.getTransitions();
@@ -317,6 +317,8 @@ class AddEdPIM extends JDialog{
                 String from = (String) fromStateSel.getSelectedItem();
                 String to = (String) toStateSel.getSelectedItem();
                 String guard = (String) iBehSel.getSelectedItem();
+                if(guard == null) // no I_ behaviour to guard the transition
+                    return;
                 Transition trans = new Transition(from, to, guard);
                 newPIM.addTransition(trans);
                 updateTransDisplay();

@@ -278,9 +278,9 @@ public class PriviTecTest {
 	@Test
 	public void addPIMOffersStatesAndGuards() {
 		example();
-		run(openPIM(app.addPIMItem).cancel::doClick);
+		run(openPIM(app.addPIMItem, "App").cancel::doClick);
 		assertEquals(0, items(app.PIMList).size());
-		AddEdPIM p = openPIM(app.addPIMButton);
+		AddEdPIM p = openPIM(app.addPIMButton, "App");
 		assertEquals("Main\nSettings\n", p.stateList.getText());
 		assertEquals(Arrays.asList("Main", "Settings"), items(p.fromStateSel.getModel()));
 		assertEquals(Arrays.asList("I_Settings", "I_Main"), items(p.iBehSel.getModel()));
@@ -288,17 +288,26 @@ public class PriviTecTest {
 		assertEquals(Arrays.asList("Main ---> Settings  I_Settings\n"), items(p.transDisplay));
 		run(p.save::doClick);
 		assertEquals(Arrays.asList("App"), items(app.PIMList));
+		AddEdPIM none = openPIM(app.addPIMButton, "Main"); //Main has no I_ behaviours to guard a transition
+		run(none.addTrans::doClick);
+		assertEquals(0, items(none.transDisplay).size());
 	}
 
 	@Test
 	public void editPIMRefillsAndCancelRestores() {
 		example();
 		examplePIM();
+		AddPresModel settings = editModel("Settings");
+		fill(settings, "Settings", new String[][] {{"menuButton", "interaction", "I_Main menu"}});
+		run(settings.save::doClick);
 		AddEdPIM p = editPIM();
 		assertEquals("Main", p.ssSelect.getSelectedItem());
 		assertEquals(Arrays.asList("Main ---> Settings  I_Settings\n", "Settings ---> Main  I_Main\n"), items(p.transDisplay));
 		click(p.transDisplay, 1, 2, LEFT);
 		assertEquals(Arrays.asList("Settings", "Main", "I_Main"), Arrays.asList(p.fromStateSel.getSelectedItem(), p.toStateSel.getSelectedItem(), p.iBehSel.getSelectedItem()));
+		assertEquals(Arrays.asList("Main ---> Settings  I_Settings\n"), items(p.transDisplay));
+		transition(p, "Settings", "Main", "I_Main menu");
+		click(p.transDisplay, 1, 2, LEFT);
 		assertEquals(Arrays.asList("Main ---> Settings  I_Settings\n"), items(p.transDisplay));
 		assertEquals(Arrays.asList("Settings"), items(p.fStateDisplay));
 		click(p.fStateDisplay, 0, 1, RIGHT);
@@ -401,7 +410,7 @@ public class PriviTecTest {
 
 	/** The PIM of App: Main to Settings and back, starting at Main, ending at Settings */
 	void examplePIM() {
-		AddEdPIM p = openPIM(app.addPIMButton);
+		AddEdPIM p = openPIM(app.addPIMButton, "App");
 		transition(p, "Main", "Settings", "I_Settings");
 		transition(p, "Settings", "Main", "I_Main");
 		run(() -> { p.ssSelect.setSelectedItem("Main"); p.fsSelect.setSelectedItem("Settings"); p.addFState.doClick(); p.save.doClick(); });
@@ -445,10 +454,10 @@ public class PriviTecTest {
 		return showing(TestPreview.class);
 	}
 
-	AddEdPIM openPIM(AbstractButton how) {
+	AddEdPIM openPIM(AbstractButton how, String model) {
 		press(how);
 		SelectPIM s = showing(SelectPIM.class);
-		run(() -> s.pmlist.setSelectedItem("App"));
+		run(() -> s.pmlist.setSelectedItem(model));
 		press(s.ok);
 		return showing(AddEdPIM.class);
 	}
