@@ -333,6 +333,14 @@ public class PriviTecTest {
 		assertEquals(Arrays.asList("Settings ---> Main  I_Main\n"), items(p.transDisplay));
 		run(p.save::doClick);
 		assertEquals(1, get(() -> app.PIMs.get(0).getTransitions().size()).intValue());
+		AddPresModel settings = editModel("Settings");
+		fill(settings, "Settings", new String[][] {{"menuButton", "interaction", "I_Main menu"}});
+		run(settings.save::doClick);
+		AddEdPIM q = editPIM();
+		transition(q, "Settings", "Main", "I_Main menu");
+		click(q.transDisplay, 1, 1, RIGHT);
+		run(showing(DelTrans.class).yes::doClick);
+		assertEquals(Arrays.asList("Settings ---> Main  I_Main\n"), items(q.transDisplay));
 	}
 
 	@Test
