@@ -19,6 +19,7 @@ import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 /**
@@ -238,8 +239,8 @@ public class PriviTec {
 		});
 		savequitItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				saveData();
-				System.exit(1);
+				if (saveData())
+					System.exit(1);
 			}
 		});
 
@@ -318,8 +319,10 @@ public class PriviTec {
 
 	/**
 	 * Writes all the data into two files in binary format. The first file contains UI Specs and the second file contains all PIMs
+	 * @return false, after telling the user, if a file could not be written
 	 */
-	private void saveData(){
+	private boolean saveData(){
+		boolean saved = true;
 
 		FileOutputStream FpmOut = null;
 		FileOutputStream FpimOut = null;
@@ -331,6 +334,8 @@ public class PriviTec {
 		}
 		catch (Exception e) {
 			System.out.println("No Presentation Model data written");
+			JOptionPane.showMessageDialog(mainWin, "No Presentation Model data written", "Save", JOptionPane.ERROR_MESSAGE);
+			saved = false;
 		}
 		//then PIMs
 		try {
@@ -340,7 +345,10 @@ public class PriviTec {
 		}
 		catch (Exception e) {
 			System.out.println("No PIM data written");
+			JOptionPane.showMessageDialog(mainWin, "No PIM data written", "Save", JOptionPane.ERROR_MESSAGE);
+			saved = false;
 		}
+		return saved;
 	}
 
 	/**

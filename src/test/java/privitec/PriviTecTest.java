@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
@@ -371,6 +372,11 @@ public class PriviTecTest {
 	public void saveRestoresAtNextStart() {
 		example();
 		examplePIM();
+		new File("PMData").mkdir(); //a folder in its place: PMData cannot be written
+		press(app.savequitItem);
+		run(find(showing(JDialog.class), JButton.class).get(0)::doClick);
+		assertTrue(app.mainWin.isShowing());
+		new File("PMData").delete();
 		run(app.saveItem::doClick);
 		assertTrue(new File("PMData").exists() && new File("PIMData").exists());
 		closeWindows();
