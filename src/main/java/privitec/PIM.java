@@ -30,6 +30,7 @@ class PIM implements Serializable {
                 name= pm.getName();
                 pmodel= pm;
                 states= s;
+                transitions= new ArrayList<Transition>();
                 finalStates= new ArrayList<String>();
 	}
         
