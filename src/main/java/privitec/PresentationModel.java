@@ -112,6 +112,12 @@ class PresentationModel implements Serializable {
 		ArrayList wdB = new ArrayList();
 		ArrayList cmp = new ArrayList();
 		
+		//start again, so that removed widgets and models are not declared
+		pmIdentifiers.clear();
+		wnIdentifiers.clear();
+		catIdentifiers.clear();
+		behIdentifiers.clear();
+		
 		getWidgetData(wdF, wdC, wdB, cmp);	
 		
 		Iterator wN = wdF.iterator();
