@@ -461,7 +461,7 @@ class AddPresModel extends JDialog
         int current = s.indexOf(token);
         while(true)
         {
-            if(current >= s.length() || current <= 0)
+            if(current >= s.length() || current < 0)
                 break;
             
             String temp = s.substring(previous, current);
