@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.WindowConstants;
 
@@ -68,7 +69,7 @@ class PMPreview extends JDialog {
 		close = new JButton("Close");
 		close.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent exit){
-				setVisible(false);
+				dispose();
 			}
 		});
 
@@ -211,6 +212,7 @@ class PMPreview extends JDialog {
 		}
 		catch(Exception e){
 			System.out.println("Error writing file");
+			JOptionPane.showMessageDialog(this, "Error writing file " + fileTo, "SavetoFile", JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
