@@ -228,7 +228,7 @@ public class PriviTec {
 		//add ActionListeners to menu options
 		quitItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				System.exit(1);
+				System.exit(0);
 			}
 		});
 
@@ -240,7 +240,7 @@ public class PriviTec {
 		savequitItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				if (saveData())
-					System.exit(1);
+					System.exit(0);
 			}
 		});
 
@@ -296,6 +296,7 @@ public class PriviTec {
 			FileInputStream  FpmIn  = new FileInputStream  ("PMData");
 			ObjectInputStream OpmIn  = new ObjectInputStream(FpmIn);
 			PModels = (Vector<PresentationModel>)OpmIn.readObject();
+			OpmIn.close();
 		}
 		catch (Exception e) {
 			System.out.println("No Presentation Model data read");
@@ -311,6 +312,7 @@ public class PriviTec {
 			FileInputStream  FpimIn  = new FileInputStream  ("PIMData");
 			ObjectInputStream OpimIn = new ObjectInputStream(FpimIn);
 			PIMs = (Vector<PIM>)OpimIn.readObject();
+			OpimIn.close();
 		}
 		catch (Exception e) {
 			System.out.println("No PIM data read");
@@ -331,6 +333,7 @@ public class PriviTec {
 			FpmOut = new FileOutputStream("PMData");
 			ObjectOutputStream OpmOut = new ObjectOutputStream(FpmOut);
 			OpmOut.writeObject(PModels);
+			OpmOut.close();
 		}
 		catch (Exception e) {
 			System.out.println("No Presentation Model data written");
@@ -342,6 +345,7 @@ public class PriviTec {
 			FpimOut = new FileOutputStream("PIMData");
 			ObjectOutputStream OpimOut = new ObjectOutputStream(FpimOut);
 			OpimOut.writeObject(PIMs);
+			OpimOut.close();
 		}
 		catch (Exception e) {
 			System.out.println("No PIM data written");
