@@ -165,17 +165,7 @@ class AddEdPIM extends JDialog{
                     iBehSel.setSelectedItem(guard);
                     
                     //remove from list
-                    ArrayList<Transition> transitions = newPIM.getTransitions();
-                    Transition target = null;
-                    for(Transition trans: transitions){
-                        if(trans.getStart().compareTo(from)==0 &&
-                                trans.getEnd().compareTo(to)==0 &&
-                                trans.getBehaviour().compareTo(guard)==0)
-                        {
-                            target = trans;
-                        }
-                    }
-                    newPIM.removeTransition(target);
+                    newPIM.removeTransition(sel);
                     updateTransDisplay();
                 }
                 
@@ -183,23 +173,8 @@ class AddEdPIM extends JDialog{
                     String trany = (String) transDisplay.getSelectedValue();
                     if(trany == null) return;
                     
-                    //read from, to, guard of the selected transition
-                    Transition sel = newPIM.getTransitions().get(transDisplay.getSelectedIndex());
-                    String from = sel.getStart();
-                    String to = sel.getEnd();
-                    String guard = sel.getBehaviour();
-                    
                     //find the selected transition
-                    ArrayList<Transition> transitions = newPIM.getTransitions();
-                    Transition target = null;
-                    for(Transition trans: transitions){
-                        if(trans.getStart().compareTo(from)==0 &&
-                                trans.getEnd().compareTo(to)==0 &&
-                                trans.getBehaviour().compareTo(guard)==0)
-                        {
-                            target = trans;
-                        }
-                    }
+                    Transition target = newPIM.getTransitions().get(transDisplay.getSelectedIndex());
                     
                     //open the delete transition dialog
                     new DelTrans(caller, newPIM, target);
