@@ -55,12 +55,7 @@ public class DelPModel extends JDialog {
         yesall.addActionListener(
                 new ActionListener() {
                     public void actionPerformed(ActionEvent ae) {
-                        // for every presentation model
-                        for (PresentationModel pm : presModels) {
-                            // drop the deleted model from this pm's component models
-                            pm.removeComponentModel(delModel);
-                        }
-                        
+                        // doDelete drops each deleted model from the component models of those that remain
                         ArrayList<PresentationModel> deleting = new ArrayList<PresentationModel>();
                         deleting.add(delModel);
                         doDelete(deleting);
