@@ -50,7 +50,7 @@ public class PriviTec {
 	JScrollPane PMScroll;
 	JScrollPane PIMScroll;
 
-	PriviTec debugger ;
+	PriviTec self;
 
 
 	/**
@@ -84,7 +84,7 @@ public class PriviTec {
 	 *
 	 */
 	private void initMainWindow(){
-		debugger = this;  //PriviTec is a field of itself to be able to pass an instance to other classes
+		self = this;  //PriviTec is a field of itself to be able to pass an instance to other classes
 		mainWin = new JFrame("PriviTec");
 		mainWin.setSize(1050, 700);
 		mainWin.setLayout(new GraphPaperLayout(new Dimension(32, 32))); //create layout
@@ -145,31 +145,31 @@ public class PriviTec {
 		PMList.addMouseListener(new MouseAdapter() {
 
 			public void mouseClicked(MouseEvent e) {
-				String temp = (String)(PMList.getSelectedValue());
-				if (temp == null){
+				String selected = (String) PMList.getSelectedValue();
+				if (selected == null){
 					return;
 				}
 				else {
 					if(e.getClickCount() == 2) {
 						PresentationModel PM = null;
 						for (PresentationModel PresMod :PModels ){
-							if (PresMod.getName().compareTo(temp)==0) {
+							if (PresMod.getName().compareTo(selected)==0) {
 								PM = PresMod;
 							}
 						}
-						AddPresModel apm = new AddPresModel("Edit", mainWin, PModels, PM);
+						new AddPresModel("Edit", mainWin, PModels, PM);
 						refreshPMView();
 					}
 				}
 
-				if(e.getButton() == 3) {
+				if(e.getButton() == MouseEvent.BUTTON3) {
 					PresentationModel PM = null;
 					for (PresentationModel PresMod :PModels ){
-						if (PresMod.getName().compareTo(temp)==0) {
+						if (PresMod.getName().compareTo(selected)==0) {
 							PM = PresMod;
 						}
 					}
-					DelPModel dp = new DelPModel(mainWin, PModels, PM, debugger);
+					new DelPModel(mainWin, PModels, PM, self);
 					refreshPMView();
 				}
 			}
@@ -178,30 +178,30 @@ public class PriviTec {
 		PIMList.addMouseListener(new MouseAdapter() {
 
 			public void mouseClicked(MouseEvent e) {
-				String temp = (String) PIMList.getSelectedValue();
-				if (temp == null){
+				String selected = (String) PIMList.getSelectedValue();
+				if (selected == null){
 					return;
 				} 
 				else {
 					if(e.getClickCount() == 2) {
 						PIM pim = null;
 						for (PIM Pim : PIMs) {
-							if (Pim.getName().compareTo(temp)== 0) {
+							if (Pim.getName().compareTo(selected)== 0) {
 								pim = Pim;
 							}
 						}
-						AddEdPIM epim = new AddEdPIM(mainWin, "Edit", null, PIMs, pim);
+						new AddEdPIM(mainWin, "Edit", null, PIMs, pim);
 					}
 				} 
-				if(e.getButton() == 3) {
+				if(e.getButton() == MouseEvent.BUTTON3) {
 					//Right click pressed
 					PIM pim = null;
 					for (PIM Pim : PIMs) {
-						if (Pim.getName().compareTo(temp)== 0){
+						if (Pim.getName().compareTo(selected)== 0){
 							pim = Pim;
 						}
 					}
-					DelPIM dpim = new DelPIM(mainWin, PIMs, pim);
+					new DelPIM(mainWin, PIMs, pim);
 					refreshPIMView();
 				}
 			}
@@ -273,7 +273,7 @@ public class PriviTec {
 	 * Creates dialog box allowing user to add a presentation model
 	 */
 	private void addPresentationModel(){
-		AddPresModel apm = new AddPresModel("Add", mainWin, PModels, null);
+		new AddPresModel("Add", mainWin, PModels, null);
 		refreshPMView();
 
 	}
@@ -282,8 +282,7 @@ public class PriviTec {
 	 * Allows user to add an already created presentation model to a PIM
 	 */
 	private void addPIM(){
-		SelectPIM spm = new SelectPIM(mainWin, PModels, PIMs);
-		Vector disPM = null;
+		new SelectPIM(mainWin, PModels, PIMs);
 		refreshPIMView();
 	}
 
@@ -362,8 +361,7 @@ public class PriviTec {
 		String[] str = new String[PModels.size()];
 
 		for ( int x=0; x < PModels.size(); x ++ ){
-			String temp = (PModels.elementAt(x)).getName();
-			str[x] = new String(temp);
+			str[x] = PModels.elementAt(x).getName();
 		}
 
 		PMList.setListData(str);
@@ -376,8 +374,7 @@ public class PriviTec {
 		String[] str = new String[PIMs.size()];
 
 		for ( int x=0; x < PIMs.size(); x ++ ){
-			String temp = (PIMs.elementAt(x)).getName();
-			str[x] = new String(temp);
+			str[x] = PIMs.elementAt(x).getName();
 		}
 
 		PIMList.setListData(str);
