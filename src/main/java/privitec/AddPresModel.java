@@ -72,7 +72,7 @@ class AddPresModel extends JDialog
         tempcomps = new ArrayList();
         editdata = new ArrayList();
         editcomps= new ArrayList();
-        editName = new String("");
+        editName = "";
         
         initLabels();
         
@@ -166,7 +166,7 @@ class AddPresModel extends JDialog
                         }
                         wnEntry.setText(s);
                         catEntry.setText(wd.getCategory());
-                        String beh = tokenise(wd.getBehaviour());
+                        String beh = joinBehaviours(wd.getBehaviour());
                         behEntry.setText(beh);
                         tempdata.remove(wd);
                         removeFromWDisplay();
@@ -180,7 +180,7 @@ class AddPresModel extends JDialog
                             if(s.compareTo(w.getWidgetName()) == 0)
                                 wdd = w;
                         }
-                       DelWidget dw = new DelWidget(caller, tempdata, wdd);
+                       new DelWidget(caller, tempdata, wdd);
                        removeFromWDisplay();
                     } 
            }
@@ -259,13 +259,7 @@ class AddPresModel extends JDialog
                             }
                         
                         String c = catEntry.getText();
-                        ArrayList<String> b = new ArrayList();
-                        String bs = behEntry.getText();
-                        ArrayList<String> bs2 = doStringSplit(bs,",");
-                        for(String bs3 : bs2)
-                        {
-                            b.add(bs3);
-                        }
+                        ArrayList<String> b = doStringSplit(behEntry.getText(),",");
                         WidgetDescription wd = new WidgetDescription(s,c,b);
 
                         tempdata.add(wd); 
@@ -289,8 +283,7 @@ class AddPresModel extends JDialog
                  if(cpmEntry.getText().compareTo("") != 0)
                  {
                      String s = cpmEntry.getText();
-                     ArrayList<String> s2;
-                     s2 = doStringSplit(cpmDisplay.getText(),":");
+                     ArrayList<String> s2 = doStringSplit(cpmDisplay.getText(),":");
                      for(String ss : s2)
                      {
                          if(ss.compareTo(s) == 0)
@@ -417,7 +410,6 @@ class AddPresModel extends JDialog
             for(PresentationModel c : editcomps)
                 if(!presModels.contains(c))
                     presModels.add(c);
-            PresentationModel doitfirst = null;
             for(PresentationModel pmm : presModels)
             {
                 PresentationModel temp = null;
@@ -510,7 +502,6 @@ class AddPresModel extends JDialog
         wDisplay.setListData(ss);
         cDisplay.setListData(cc);
         bDisplay.setListData(bb);
-        tempcomps.size();
     }
     
     private void removeFromWDisplay()
@@ -542,11 +533,11 @@ class AddPresModel extends JDialog
     
     private void updateData(PresentationModel model)
     {
-        editName = new String(model.getName().toCharArray());
+        editName = model.getName();
         editdata = (ArrayList<WidgetDescription>)editModel.getWidgets().clone();
         tempdata = model.getWidgets();
-        editcomps = (ArrayList<PresentationModel>)editModel.getCompModels().clone();
-        tempcomps = model.getCompModels();
+        editcomps = (ArrayList<PresentationModel>)editModel.getComponentModels().clone();
+        tempcomps = model.getComponentModels();
         PresentationModel temp = null;
         for(PresentationModel m : presModels)
         {
@@ -627,15 +618,15 @@ class AddPresModel extends JDialog
     
     
     
-    private String tokenise(ArrayList<String> toke)
+    private String joinBehaviours(ArrayList<String> behaviours)
     {
-        if(toke.size() == 0)
+        if(behaviours.size() == 0)
             return "";
-        if(toke.size() == 1)
-            return toke.get(0);
-        int counter = toke.size();
+        if(behaviours.size() == 1)
+            return behaviours.get(0);
+        int counter = behaviours.size();
         String rtn = "";
-        for(String s : toke)
+        for(String s : behaviours)
         {
             if(counter > 1)
                 rtn = rtn + s + ", ";
@@ -675,12 +666,12 @@ class AddPresModel extends JDialog
                 }
             }
             PresentationModel model = new PresentationModel(s,tempdata,tempcomps);
-            PMPreview pp = new PMPreview(caller, model);
+            new PMPreview(caller, model);
         }
         else
         {
             PresentationModel model = new PresentationModel(s,tempdata,tempcomps);
-            PMPreview pp = new PMPreview(caller, model);
+            new PMPreview(caller, model);
         }
     }
     
