@@ -115,7 +115,7 @@ class AddEdPIM extends JDialog{
         //Create the state list & put it in a scroll pane
         stateList = new JTextArea();
         slScroll = new JScrollPane(stateList);
-        String list = new String("");
+        String list = "";
         ArrayList<PresentationModel> comps = pmodel.getComponentModels();
         // add each component's name to the list
         for(PresentationModel pm: comps)
@@ -206,8 +206,8 @@ class AddEdPIM extends JDialog{
         }
         
         ArrayList<String> iBehStrings = new ArrayList<String>();
-        ArrayList<WidgetDescription> widgets = new ArrayList<WidgetDescription>();
-        ArrayList<String> ibehaviours = new ArrayList<String>();
+        ArrayList<WidgetDescription> widgets;
+        ArrayList<String> ibehaviours;
         
         for(PresentationModel pm: comps){
             widgets = pm.getWidgets();
@@ -228,8 +228,7 @@ class AddEdPIM extends JDialog{
         fsSelect = new JComboBox(items);
         ssSelect = new JComboBox(items);
         if(!isAdd){
-            String thestart = newPIM.getStartState();
-            ssSelect.setSelectedItem(thestart);
+            ssSelect.setSelectedItem(newPIM.getStartState());
         }
         fromStateSel = new JComboBox(items);
         toStateSel = new JComboBox(items);
@@ -259,7 +258,7 @@ class AddEdPIM extends JDialog{
             public void actionPerformed(ActionEvent evt)
             {   // make sure state objects are created, and 
                 // close the dialog pane
-                saveandclose();
+                saveAndClose();
             }
             
         });
@@ -302,13 +301,12 @@ class AddEdPIM extends JDialog{
         });
     }
     
-    private void saveandclose(){
+    private void saveAndClose(){
         String start = (String) ssSelect.getSelectedItem();
         //make sure all the state object are created
-        ArrayList<PresentationModel> fam = newPIM.getPModel().getComponentModels();
-        for(PresentationModel fm: fam){
-            String ssf = fm.getName();
-            newPIM.addState(ssf);
+        ArrayList<PresentationModel> comps = newPIM.getPModel().getComponentModels();
+        for(PresentationModel pm: comps){
+            newPIM.addState(pm.getName());
         }
         newPIM.setStart(start);
         if(isAdd)

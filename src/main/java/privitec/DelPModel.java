@@ -89,9 +89,7 @@ public class DelPModel extends JDialog {
     
     private void doDelete(ArrayList<PresentationModel> allPMs) {
         
-        ArrayList<PresentationModel> recurcingPMs = new ArrayList<PresentationModel>();
-        
-        PresentationModel wr2 = null;
+        ArrayList<PresentationModel> componentPMs = new ArrayList<PresentationModel>();
 
         // for each of the models passed
         for (PresentationModel pm : allPMs) {
@@ -100,10 +98,10 @@ public class DelPModel extends JDialog {
             ArrayList<PresentationModel> components = pm.getComponentModels();
             if (components.size() > 0) {
                 for (PresentationModel pm2 : components) {
-                    recurcingPMs.add(pm2);
+                    componentPMs.add(pm2);
                 }
                 // recursively delete the component models as well
-                doDelete(recurcingPMs);
+                doDelete(componentPMs);
             }
             
             presModels.remove(pm);

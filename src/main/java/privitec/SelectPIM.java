@@ -75,10 +75,10 @@ class SelectPIM extends JDialog implements Serializable {
 	private void initList() {
 		int i = 0;
 		int size = thePms.size();
-		String[] lovely = new String[size];
+		String[] names = new String[size];
 		for (i=0; i < size; i++) {
-			lovely[i] = thePms.get(i).getName();
+			names[i] = thePms.get(i).getName();
 		}
-		pmlist = new JComboBox<String>(lovely);
+		pmlist = new JComboBox<String>(names);
 	}
 }
