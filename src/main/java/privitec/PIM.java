@@ -127,9 +127,8 @@ class PIM implements Serializable {
         }
         
         public void transformToMC() {
-            String startstate= startState;
             System.out.println("size of states list is "+ states.size());
-            MChartData m= new MChartData(name, startstate, states, transitions);
+            MChartData m= new MChartData(name, startState, states, transitions);
             m.export();
         }
 }

@@ -233,9 +233,9 @@ class PresentationModel implements Serializable {
 		
 		System.out.print("PModel" + '\t' + '\t');
 	
-		Iterator iterPIM = pmIdentifiers.iterator();
-		while(iterPIM.hasNext()){
-			String I = (String)iterPIM.next();
+		Iterator iterPModel = pmIdentifiers.iterator();
+		while(iterPModel.hasNext()){
+			String I = (String)iterPModel.next();
 			System.out.print(I + " ");
 		}
 		System.out.print('\n');
@@ -289,7 +289,7 @@ class PresentationModel implements Serializable {
 		temp.wnIdentifiers = (ArrayList<String>)this.wnIdentifiers.clone();
 		temp.catIdentifiers = (ArrayList<String>)this.catIdentifiers.clone();
 		temp.behIdentifiers = (ArrayList<String>)this.behIdentifiers.clone();
-		temp.pmName = new String(this.pmName.toCharArray());
+		temp.pmName = this.pmName;
 		temp.widgetList = (ArrayList<WidgetDescription>)this.widgetList.clone();
 		temp.pmList = (ArrayList<PresentationModel>)this.pmList.clone();
 		return temp;
@@ -305,15 +305,13 @@ class PresentationModel implements Serializable {
 		createDeclaration();
 		
 		String dec = "PModel\t";
-		Iterator iterPIM = pmIdentifiers.iterator();
-		while(iterPIM.hasNext()){
-			String I = (String)iterPIM.next();
+		Iterator iterPModel = pmIdentifiers.iterator();
+		while(iterPModel.hasNext()){
+			String I = (String)iterPModel.next();
 			dec = dec.concat(I + " ");
 		}
 		
 		dec = dec.concat("\n");
-		
-		if (wnIdentifiers.size() == 0) dec = dec.concat("");
 		
 		dec = dec.concat("WidgetName \t");
 		Iterator iterName = wnIdentifiers.iterator();
@@ -322,8 +320,6 @@ class PresentationModel implements Serializable {
 			dec = dec.concat(I + "  ");
 		}
 		dec = dec.concat("\n");
-		
-		if (catIdentifiers.size() == 0) dec = dec.concat("");
 		
 		dec = dec.concat("Category \t");
 		
@@ -334,8 +330,6 @@ class PresentationModel implements Serializable {
 		}
 		
 		dec = dec.concat("\n");
-		
-		if (behIdentifiers.size() == 0) dec = dec.concat("");
 		
 		dec = dec.concat("Behaviour \t");
 		

@@ -242,9 +242,9 @@ public class TestPreview extends JDialog
 	private void genTests(PresentationModel pm)
 	{
 		ArrayList<PresentationModel> components = pm.getComponentModels();
-		for (PresentationModel temp : components)
+		for (PresentationModel component : components)
 		{
-			ArrayList<WidgetDescription> widgets = temp.getWidgets();
+			ArrayList<WidgetDescription> widgets = component.getWidgets();
 			for (WidgetDescription wid : widgets)
 			{
 				ArrayList<String> behaviour = wid.getBehaviour();
@@ -252,17 +252,15 @@ public class TestPreview extends JDialog
 				{
 					if(!b.equals(""))
 					{
-						PMTest temp1 = new PMTest(temp.getName(), wid.getWidgetName(), b);
-						tests.add(temp1);
+						tests.add(new PMTest(component.getName(), wid.getWidgetName(), b));
 					}
 					else
 					{
-						PMTest temp1 = new PMTest(temp.getName(), wid.getWidgetName());
-						tests.add(temp1);
+						tests.add(new PMTest(component.getName(), wid.getWidgetName()));
 					}
 				}
 			}
-			genTests(temp); //recursive step
+			genTests(component); //recursive step
 		}
 	}
 	

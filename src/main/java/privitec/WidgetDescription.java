@@ -196,7 +196,7 @@ class WidgetDescription implements Serializable{
         }
         
         public String toString(){
-            String s = new String("("+widgetname+", "+category+", (");
+            String s = "("+widgetname+", "+category+", (";
             ArrayList<String> temp = new ArrayList<String>();
             for(String ss : behaviour){
                     temp.add(ss);
